@@ -9,6 +9,7 @@ import com.obterex.haimen.utils.StatusBarUtil
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.init(application)
         setContentView(R.layout.activity_splash)
         StatusBarUtil.setTransparentForWindow(this)
         StatusBarUtil.setDarkMode(this)

@@ -82,13 +82,13 @@ import org.json.JSONObject
 
 class CameraOCRActivity : AppCompatActivity() {
     private lateinit var orientationEventListener: OrientationEventListener
-    private lateinit var binding: ActivityOcrcameraBinding
+    lateinit var binding: ActivityOcrcameraBinding
 
     var view: View? = null
     private lateinit var cameraManager: CameraManager
     private var backgroundHandler: Handler? = null
     private var backgroundThread: HandlerThread? = null
-    private var previewImageReaderSurface: Surface? = null
+    var previewImageReaderSurface: Surface? = null
     private val MAX_PREVIEW_WIDTH: Int by lazy { ScreenUtil.getScreenHeight(this) }
     private val MAX_PREVIEW_HEIGHT: Int by lazy { ScreenUtil.getScreenWidth(this) }
     private var sensorOrientation: Int? = 0
@@ -101,10 +101,10 @@ class CameraOCRActivity : AppCompatActivity() {
     private lateinit var previewBuilder: CaptureRequest.Builder
     private lateinit var previewRequest: CaptureRequest
     var rlLoading: RelativeLayout? = null
-    private var previewSurface: Surface? = null
-    private var previewSession: CameraCaptureSession? = null
-    private var previewSize: Size? = null
-    private var previewImageReader: ImageReader? = null
+    var previewSurface: Surface? = null
+    var previewSession: CameraCaptureSession? = null
+    var previewSize: Size? = null
+    var previewImageReader: ImageReader? = null
     var historyDialog: MaterialDialog? = null
     var picDialog: MaterialDialog? = null
 
@@ -118,7 +118,7 @@ class CameraOCRActivity : AppCompatActivity() {
     private lateinit var cameraList: Array<String>
 
     // 设备资源提供图片列表集合
-    private var mFolders: ArrayList<Folder>? = null
+    var mFolders: ArrayList<Folder>? = null
     var picLists = ArrayList<PicRecord>()
     var picrecords = ArrayList<Record>()
     var last = ""
@@ -127,7 +127,7 @@ class CameraOCRActivity : AppCompatActivity() {
     var mPicListAdapter: PicListAdapter? = null
     var mHistoryAdapter: HistoryAdapter? = null
     var mHistoryRecyclerView: RecyclerView? = null
-    var mHistoryList: ArrayList<HistoryPicBean>? = null
+    var mHistoryList: ArrayList<PicRecord>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,32 +167,7 @@ class CameraOCRActivity : AppCompatActivity() {
             .headers("Authorization", token.toString())
         // 只打印请求头名称，避免泄露令牌
         Log.d(TAG, "requestCHDistinguishAsync: " + headers1.headers.names)
-        headers1
-            .execute(
-                object : StringCallback() {
-                    override fun onSuccess(model: Response<String>) {
-                        binding.rlCLoading.visibility = View.GONE
-                        rlLoading?.visibility = View.GONE
-                        isClick = true
-                        try {
-                            val jsonObject = JSONObject(model.body())
-                            if (!jsonObject.getBoolean("Success")) {
-                                Toast.makeText(this@CameraOCRActivity, jsonObject.getString("Msg"), Toast.LENGTH_SHORT).show()
-                                return
-                            }
-                        } catch (e: JSONException) {
-                            e.printStackTrace()
-                        }
-                    }
-
-                    override fun onError(response: Response<String>?) {
-                        super.onError(response)
-                        Toast.makeText(this@CameraOCRActivity, "识别出错,请重试!", Toast.LENGTH_SHORT).show()
-                        binding.rlCLoading.visibility = View.GONE
-                        rlLoading?.visibility = View.GONE
-                        isClick = true
-                    }
-                })
+        headers1.execute(ChDistinguishCallback(this))
     }
 
     // 上传植物图片
@@ -204,31 +179,7 @@ class CameraOCRActivity : AppCompatActivity() {
             .headers("token", token.toString())
             .headers("Authorization", token.toString())
             .cacheMode(CacheMode.NO_CACHE)
-        request.execute(object :
-            StringCallback() {
-            override fun onSuccess(model: Response<String>) {
-                rlLoading?.visibility = View.GONE
-                binding.rlCLoading.visibility = View.GONE
-                isClick = true
-                try {
-                    val jsonObject = JSONObject(model.body())
-                    if (!jsonObject.getBoolean("Success")) {
-                        Toast.makeText(this@CameraOCRActivity, jsonObject.getString("Msg"), Toast.LENGTH_SHORT).show()
-                        return
-                    }
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-            }
-
-            override fun onError(response: Response<String>?) {
-                super.onError(response)
-                Toast.makeText(this@CameraOCRActivity, "识别出错,请重试!", Toast.LENGTH_SHORT).show()
-                rlLoading?.visibility = View.GONE
-                binding.rlCLoading.visibility = View.GONE
-                isClick = true
-            }
-        })
+        request.execute(BchDistinguishCallback(this))
     }
 
     fun requestSBRecordAsync() {
@@ -247,9 +198,9 @@ class CameraOCRActivity : AppCompatActivity() {
                             return
                         }
                         val historyPicBeans =
-                            Gson().fromJson<ArrayList<HistoryPicBean>>(
+                            Gson().fromJson<ArrayList<PicRecord>>(
                                 jsonObject.getString("Data"),
-                                object : TypeToken<ArrayList<HistoryPicBean>>() {}.type
+                                object : TypeToken<ArrayList<PicRecord>>() {}.type
                             )
                         // An empty or null page means the end of history; pageNum only advances
                         // when a page returned items, so a failed or empty call refetches the same
@@ -349,17 +300,7 @@ class CameraOCRActivity : AppCompatActivity() {
 
     // 获取照片列表
     private fun loadImageForSDCard() {
-        ImageModel.loadImageForSDCard(this, object : ImageModel.DataCallback {
-            override fun onSuccess(folders: java.util.ArrayList<Folder>) {
-                mFolders = folders
-                // Only the first folder's images are listed; an empty folder list makes folders[0]
-                // throw.
-                folders[0].images.forEach { image ->
-                    picLists.add(PicRecord(image.path, "0"))
-                    mPicListAdapter?.notifyItemInserted(picLists.size)
-                }
-            }
-        }, 0)
+        ImageModel.loadImageForSDCard(this, LoadImageCallback(this), 0)
     }
 
     // 查找前置与后置摄像头，并根据设备方向更新 sensorOrientation
@@ -528,7 +469,7 @@ class CameraOCRActivity : AppCompatActivity() {
     }
 
     //按键切换摄像头
-    private fun changeCamera() {
+    fun changeCamera() {
         if (ClickUtil.isFastClick()) {
             return
         }

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.valnoro.jcamera.CameraActivity;
+import com.valnoro.jcamera.CameraOCRActivity;
 import com.valnoro.jcamera.R;
 import com.valnoro.jcamera.view.AutoFitTextureView;
 import com.valnoro.jcamera.view.CircleProgressButton;
@@ -38,7 +38,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
    * every click.
    */
   @Bindable
-  protected CameraActivity mActivity;
+  protected CameraOCRActivity mActivity;
 
   /**
    * The field order has to match the subclass's super call. It passes each view by its slot in the
@@ -56,9 +56,9 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
     this.mTvRecordTip = mTvRecordTip;
   }
 
-  public abstract void setActivity(CameraActivity activity);
+  public abstract void setActivity(CameraOCRActivity activity);
 
-  public CameraActivity getActivity() {
+  public CameraOCRActivity getActivity() {
     return mActivity;
   }
 

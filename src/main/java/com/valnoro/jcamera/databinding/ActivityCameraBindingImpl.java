@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.valnoro.jcamera.BR;
+import com.obterex.haimen.BR;
 import com.valnoro.jcamera.R;
 
 /**
@@ -109,7 +109,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
       // Any id other than BR.activity returns false. The cast throws if the value is not a
       // CameraActivity.
       if (BR.activity == variableId) {
-          setActivity((com.valnoro.jcamera.CameraActivity) variable);
+          setActivity((com.valnoro.jcamera.CameraOCRActivity) variable);
       }
       else {
           variableSet = false;
@@ -118,7 +118,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
   }
 
   @Override
-  public void setActivity(@Nullable com.valnoro.jcamera.CameraActivity Activity) {
+  public void setActivity(@Nullable com.valnoro.jcamera.CameraOCRActivity Activity) {
     this.mActivity = Activity;
     synchronized(this) {
         // 0x2 makes the next pass re-read state and move the observation to the new activity's
@@ -158,7 +158,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    com.valnoro.jcamera.CameraActivity activity = mActivity;
+    com.valnoro.jcamera.CameraOCRActivity activity = mActivity;
     androidx.databinding.ObservableField<java.lang.Integer> activityState = null;
     int activityStateJavaLangInteger = 0;
     boolean activityStateIs1 = false;
@@ -278,7 +278,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
       switch(sourceId) {
         case 4: {
             // activity
-            com.valnoro.jcamera.CameraActivity activity = mActivity;
+            com.valnoro.jcamera.CameraOCRActivity activity = mActivity;
             // activity != null
             boolean activityJavaLangObjectNull = false;
             // activity != null
@@ -290,7 +290,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
         }
         case 2: {
             // activity
-            com.valnoro.jcamera.CameraActivity activity = mActivity;
+            com.valnoro.jcamera.CameraOCRActivity activity = mActivity;
             // activity != null
             boolean activityJavaLangObjectNull = false;
             // activity != null
@@ -302,7 +302,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
         }
         case 3: {
             // activity
-            com.valnoro.jcamera.CameraActivity activity = mActivity;
+            com.valnoro.jcamera.CameraOCRActivity activity = mActivity;
             // activity != null
             boolean activityJavaLangObjectNull = false;
             // activity != null
@@ -314,7 +314,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
         }
         case 1: {
             // activity
-            com.valnoro.jcamera.CameraActivity activity = mActivity;
+            com.valnoro.jcamera.CameraOCRActivity activity = mActivity;
             // activity != null
             boolean activityJavaLangObjectNull = false;
             // activity != null

@@ -1,0 +1,24 @@
+package com.valnoro.jcamera.entry;
+
+import java.util.ArrayList;
+
+/**
+ * 图片文件夹
+ */
+public class Folder {
+  private final String name;
+  private final ArrayList<Image> images;
+
+  public Folder(String name, ArrayList<Image> images) {
+    this.name = name;
+    this.images = images;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public ArrayList<Image> getImages() {
+    return images;
+  }
+}
