@@ -9,7 +9,7 @@ object ClickUtil {
     // 距上次有效点击不足 500ms 的点击算作快速点击
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClickTime < MIN_CLICK_DELAY_TIME) return true
+        if (now - lastClickTime in 0 until MIN_CLICK_DELAY_TIME) return true
         lastClickTime = now
         return false
     }
