@@ -27,7 +27,7 @@ class TestServer : Closeable {
         createContext("/") { exchange ->
             exchange.requestBody.readAllBytes()
             val path = exchange.requestURI.path
-            val (code, body) = answers.entries.firstOrNull { path.contains(it.key) }?.value ?: (404 to "")
+            val (code, body) = answers.entries.filter { path.contains(it.key) }.maxByOrNull { it.key.length }?.value ?: (404 to "")
             requests += path
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
