@@ -272,8 +272,8 @@ class CameraTest {
         assertFalse(activity.isFinishing)
     }
 
-    @Test
-    fun historyListsPastRecognitionsUntilAnEmptyPageAndOpensOne() {
+    /** Opens the history sheet, which asks for page 2 once its last row shows, then shows the rows again. */
+    private fun showHistory(): Pair<CameraOCRActivity, RecyclerView> {
         server.answer("/app/myself/1/", 200, page1)
         val activity = launch()
         waitUntil { activity.mHistoryAdapter!!.itemCount == 1 }
@@ -281,8 +281,16 @@ class CameraTest {
         val list = activity.historyDialog!!.getCustomView().findViewById<RecyclerView>(R.id.mRecyclerView)
         layout(list)
         waitUntil { server.count("/app/myself/2/20") == 1 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
         activity.mHistoryAdapter!!.notifyDataSetChanged()
         layout(list)
+        return activity to list
+    }
+
+    @Test
+    fun historyListsPastRecognitionsUntilAnEmptyPageAndOpensOne() {
+        val (_, list) = showHistory()
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, server.count("/app/myself/2/20"))
@@ -298,18 +306,8 @@ class CameraTest {
 
     @Test
     fun failedHistoryPageIsAskedForAgain() {
-        server.answer("/app/myself/1/", 200, page1)
         server.answer("/app/myself/2/", 500, "")
-        val activity = launch()
-        waitUntil { activity.mHistoryAdapter!!.itemCount == 1 }
-        activity.binding.tvHistory.performClick()
-        val list = activity.historyDialog!!.getCustomView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        layout(list)
-        waitUntil { server.count("/app/myself/2/20") == 1 }
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.mHistoryAdapter!!.notifyDataSetChanged()
-        layout(list)
+        val (activity, _) = showHistory()
         waitUntil { server.count("/app/myself/2/20") == 2 }
         assertEquals(2, activity.pageNum)
     }

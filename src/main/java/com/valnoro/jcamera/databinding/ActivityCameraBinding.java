@@ -17,7 +17,7 @@ import com.valnoro.jcamera.view.CircleProgressButton;
 
 /**
  * Binding for R.layout.activity_camera. It holds the views that have ids as public final fields,
- * plus one bindable variable, the CameraActivity.
+ * plus one bindable variable, the CameraOCRActivity.
  */
 public abstract class ActivityCameraBinding extends ViewDataBinding {
 

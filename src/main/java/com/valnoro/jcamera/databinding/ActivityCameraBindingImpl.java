@@ -107,7 +107,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding implements 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // Any id other than BR.activity returns false. The cast throws if the value is not a
-      // CameraActivity.
+      // CameraOCRActivity.
       if (BR.activity == variableId) {
           setActivity((com.valnoro.jcamera.CameraOCRActivity) variable);
       }
