@@ -51,7 +51,10 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import java.nio.ByteBuffer
 import java.time.Duration
 
@@ -60,7 +63,7 @@ import java.time.Duration
 class CameraTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = TestServer()
-    private val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3)
+    private var jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3)
     private val joinResult = "http://127.0.0.1:9/#/result"
     private val page1 = """{"Success":true,"Data":[{"time":"2026-12-01","picList":[{"id":"r1","imgUrl":"/img/r1"},{"id":"r2","imgUrl":"/img/r2"}]}]}"""
 
@@ -209,6 +212,16 @@ class CameraTest {
         activity.binding.ivChange.performClick()
         assertEquals("1", CameraConfig.last_camera_id)
         waitUntil { activity.previewSession != null && activity.previewSession !== backSession }
+
+        // The front camera's photo is mirrored, so the file is encoded anew.
+        val picture = BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB)
+        jpeg = ByteArrayOutputStream().also { ImageIO.write(picture, "jpg", it) }.toByteArray()
+        activity.captureImage = JpegImage()
+        later()
+        activity.binding.tvStartCamera.performClick()
+        val saved = File(CameraConfig.getSaveDir(activity)).listFiles()!!.single()
+        assertFalse(saved.readBytes().contentEquals(jpeg))
+        waitUntil { server.count("/sc/detect/plant/rice/2") == 1 }
     }
 
     @Test
