@@ -64,6 +64,11 @@ class WebShellTest {
 
     @Test
     fun startShowsSplashThenOpensTheWebShellWithTheBaseUrl() {
+        // ARouter's state outlasts a test: the splash is to set it up itself.
+        for (router in listOf("ARouter", "_ARouter")) {
+            Class.forName("com.alibaba.android.arouter.launcher.$router").getDeclaredField("hasInit")
+                .apply { isAccessible = true }.setBoolean(null, false)
+        }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val flags = splash.window.decorView.systemUiVisibility
         assertTrue(flags and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0)
