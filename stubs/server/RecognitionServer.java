@@ -40,10 +40,6 @@ public class RecognitionServer {
     return server.getAddress().getPort();
   }
 
-  public void stop() {
-    server.stop(0);
-  }
-
   public static void main(String[] args) throws IOException {
     RecognitionServer server = new RecognitionServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     System.out.println("BaseURL: http://127.0.0.1:" + server.getPort());

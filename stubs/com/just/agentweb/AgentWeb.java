@@ -28,10 +28,6 @@ public class AgentWeb {
     return this;
   }
 
-  public WebView getWebView() {
-    return webView;
-  }
-
   public JsInterfaceHolder getJsInterfaceHolder() {
     return new JsInterfaceHolder();
   }

@@ -3,19 +3,13 @@ package com.valnoro.jcamera.entry;
 import java.util.ArrayList;
 
 /**
- * 图片文件夹
+ * 图片文件夹（第一个为全部图片）
  */
 public class Folder {
-  private final String name;
   private final ArrayList<Image> images;
 
-  public Folder(String name, ArrayList<Image> images) {
-    this.name = name;
+  public Folder(ArrayList<Image> images) {
     this.images = images;
-  }
-
-  public String getName() {
-    return name;
   }
 
   public ArrayList<Image> getImages() {

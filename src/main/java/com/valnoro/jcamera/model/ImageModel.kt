@@ -28,7 +28,7 @@ object ImageModel {
                     images.add(Image(cursor.getString(1), uri))
                 }
             }
-            callback.onSuccess(arrayListOf(Folder("全部图片", images)))
+            callback.onSuccess(arrayListOf(Folder(images)))
         }.start()
     }
 
