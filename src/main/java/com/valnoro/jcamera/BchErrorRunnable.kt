@@ -5,8 +5,8 @@ import com.lzy.okgo.model.Response
 
 internal class BchErrorRunnable(private val callback: BchDistinguishCallback, private val response: Response<String>?) : Runnable {
     override fun run() {
-        // A null response shows the text "null".
-        Toast.makeText(this.callback.activity, this.response?.body().toString(), Toast.LENGTH_SHORT).show()
+        // Without a body, as on a network error, the exception is shown.
+        Toast.makeText(this.callback.activity, this.response?.body() ?: this.response?.exception.toString(), Toast.LENGTH_SHORT).show()
     }
 
 }

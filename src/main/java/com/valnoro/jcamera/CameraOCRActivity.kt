@@ -389,12 +389,12 @@ class CameraOCRActivity : AppCompatActivity() {
             return
         }
         try {
-            // The semaphore is released in cameraStateCallback.onOpened/onDisconnected, not here;
-            // if openCamera throws CameraAccessException the permit stays taken and the next open
-            // waits the full 3 seconds before failing.
+            // The semaphore is released in cameraStateCallback.onOpened/onDisconnected, or below
+            // when openCamera throws CameraAccessException.
             if (!cameraOpenCloseLock.tryAcquire(3000, TimeUnit.MILLISECONDS)) throw RuntimeException("Time out waiting to lock camera opening.")
             cameraManager.openCamera(CameraConfig.last_camera_id, cameraStateCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
+            cameraOpenCloseLock.release()
             Log.e(TAG, e.toString())
         } catch (e: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera opening.", e)
@@ -511,7 +511,9 @@ class CameraOCRActivity : AppCompatActivity() {
     }
 
     fun unlockFocus() {
-        if (ClickUtil.isFastClick()) {
+        // A fast repeat is dropped only once the preview is back, so a recognition that is
+        // answered soon after captureResult still restores it.
+        if (ClickUtil.isFastClick() && state.get() == STATE_PREVIEW) {
             return
         }
         try {
@@ -567,7 +569,7 @@ class CameraOCRActivity : AppCompatActivity() {
             }
 
             Log.d(TAG, "captureResult: $fileName")
-            binding.rlCLoading.visibility = View.VISIBLE
+            runOnUiThread { binding.rlCLoading.visibility = View.VISIBLE }
             if (ocrType == "0")
                 requestBCHDistinguishAsync(category.toString(), position.toString(), fileName)
             else
@@ -644,18 +646,14 @@ class CameraOCRActivity : AppCompatActivity() {
             }
             val captureCallback: CameraCaptureSession.CaptureCallback = object : CameraCaptureSession.CaptureCallback() {
                 override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
-                    // Runs on the thread passed to capture(), which is null here, so this sleep
-                    // and the file work in captureResult block that caller's looper for at least
-                    // one second; the pause gives the ImageReader time to deliver the JPEG into
-                    // captureImage.
+                    // captureResult and its file work run on the background thread one second
+                    // later, which gives the ImageReader time to deliver the JPEG into captureImage.
                     state.set(STATE_PICTURE_TAKEN)
-                    Thread.sleep(1000)
-                    captureResult()
+                    backgroundHandler?.postDelayed({ captureResult() }, 1000)
                 }
             }
-            // Preview repetition is stopped so the still request gets the session; it is only
-            // restarted through unlockFocus, so after a capture the preview stays frozen until
-            // that is called.
+            // Preview repetition is stopped so the still request gets the session; it is
+            // restarted through unlockFocus, or by reopening the camera on resume.
             previewSession!!.stopRepeating()
             previewSession!!.capture(jpegBuilder!!.build(), captureCallback, null)
         } catch (e: CameraAccessException) {
@@ -668,15 +666,13 @@ class CameraOCRActivity : AppCompatActivity() {
         startBackgroundThread()
         Log.d(TAG, "onResume: ${state.get()}")
         when (state.get()) {
-            STATE_PICTURE_TAKEN -> Unit
             else -> if (binding.mTextureView.isAvailable) openCamera() else binding.mTextureView.surfaceTextureListener = surfaceTextureListener
         }
     }
 
     override fun onPause() {
         when (state.get()) {
-            // Both defined states close the camera, so it is reopened on every resume except after
-            // a picture was taken.
+            // Both defined states close the camera, so it is reopened on every resume.
             STATE_PICTURE_TAKEN, STATE_PREVIEW -> closeCamera()
             else -> Unit
         }
@@ -742,15 +738,13 @@ class CameraOCRActivity : AppCompatActivity() {
         // 时间转换
         private fun getDate(): String {
             val calendar = Calendar.getInstance()
-            // Fields are concatenated without padding, so the stamp is not fixed-width and can
-            // collide, e.g. month 1 day 12 and month 11 day 2 both give "112"; HOUR is 12-hour
-            // with no AM/PM.
+            // Fixed-width, 24-hour: yyyyMMddHHmmss.
             return "${calendar.get(Calendar.YEAR)}" +
-                    "${calendar.get(Calendar.MONTH) + 1}" +
-                    calendar.get(Calendar.DAY_OF_MONTH) +
-                    calendar.get(Calendar.HOUR) +
-                    calendar.get(Calendar.MINUTE) +
-                    calendar.get(Calendar.SECOND)
+                    "%02d".format(calendar.get(Calendar.MONTH) + 1) +
+                    "%02d".format(calendar.get(Calendar.DAY_OF_MONTH)) +
+                    "%02d".format(calendar.get(Calendar.HOUR_OF_DAY)) +
+                    "%02d".format(calendar.get(Calendar.MINUTE)) +
+                    "%02d".format(calendar.get(Calendar.SECOND))
 
         }
     }

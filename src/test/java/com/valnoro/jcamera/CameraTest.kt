@@ -8,8 +8,10 @@ import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.graphics.ImageFormat
 import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
@@ -35,6 +37,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,8 +50,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
+import org.robolectric.shadows.ShadowCameraManager
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -57,6 +63,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraTest.CapturingSession::class])
@@ -65,6 +72,7 @@ class CameraTest {
     private val server = TestServer()
     private var jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3)
     private val joinResult = "http://127.0.0.1:9/#/result"
+    private lateinit var controller: ActivityController<CameraOCRActivity>
     private val page1 = """{"Success":true,"Data":[{"time":"2026-12-01","picList":[{"id":"r1","imgUrl":"/img/r1"},{"id":"r2","imgUrl":"/img/r2"}]}]}"""
 
     /** The camera's part: a still capture completes at once. */
@@ -77,6 +85,22 @@ class CameraTest {
         override fun capture(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
             callback?.onCaptureCompleted(session, request, Shadow.newInstanceOf(TotalCaptureResult::class.java))
             return 1
+        }
+    }
+
+    /** The device's part: a camera that another app holds, once. */
+    @Implements(CameraManager::class)
+    class BusyCamera : ShadowCameraManager() {
+        override fun openCameraDeviceUserAsync(id: String, callback: CameraDevice.StateCallback, executor: Executor, uid: Int, oomScoreOffset: Int): CameraDevice? {
+            if (busy) {
+                busy = false
+                throw CameraAccessException(CameraAccessException.CAMERA_IN_USE)
+            }
+            return super.openCameraDeviceUserAsync(id, callback, executor, uid, oomScoreOffset)
+        }
+
+        companion object {
+            var busy = false
         }
     }
 
@@ -135,7 +159,8 @@ class CameraTest {
         val intent = Intent(app, CameraOCRActivity::class.java).putExtra("BASEURL", server.url)
             .putExtra("token", "tk").putExtra("ocrType", ocrType).putExtra("category", "rice")
             .putExtra("position", 2).putExtra("joinResult", joinResult)
-        val activity = Robolectric.buildActivity(CameraOCRActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(CameraOCRActivity::class.java, intent).setup()
+        val activity = controller.get()
         if (preview) {
             giveTexture(activity)
             waitUntil { activity.previewSession != null }
@@ -178,6 +203,18 @@ class CameraTest {
     }
 
     @Test
+    @Config(shadows = [BusyCamera::class])
+    fun busyCameraOpensOnTheNextTry() {
+        BusyCamera.busy = true
+        val activity = launch(preview = false)
+        giveTexture(activity)
+        assertNull(activity.previewSession)
+        later()
+        activity.unlockFocus()
+        waitUntil { activity.previewSession != null }
+    }
+
+    @Test
     fun deniedCameraPermissionToastsAndCloses() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         val activity = launch(preview = false)
@@ -196,12 +233,41 @@ class CameraTest {
         activity.captureImage = JpegImage()
         later()
         activity.binding.tvStartCamera.performClick()
+        // The UI thread neither waits for the camera's JPEG nor writes it.
+        val dir = File(CameraConfig.getSaveDir(activity))
+        assertTrue(dir.listFiles()!!.isEmpty())
+        // The loading shows before the answer hides it: the main looper's tasks one at a time.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val main = shadowOf(Looper.getMainLooper())
+        repeat(250) {
+            if (activity.binding.rlCLoading.visibility != View.VISIBLE) {
+                if (main.isIdle) Thread.sleep(20) else main.runOneTask()
+            }
+        }
         assertEquals(View.VISIBLE, activity.binding.rlCLoading.visibility)
-        val saved = File(CameraConfig.getSaveDir(activity)).listFiles()!!.single()
-        assertArrayEquals(jpeg, saved.readBytes())
+        assertArrayEquals(jpeg, dir.listFiles()!!.single().readBytes())
         waitUntil { opened() != null }
         assertEquals(1, server.count("/sc/detect/plant/rice/2"))
         assertEquals("$joinResult?id=7", opened())
+
+        // Once answered, the preview is back for the next photo.
+        later()
+        activity.binding.tvStartCamera.performClick()
+        later()
+        waitUntil { server.count("/sc/detect/plant/rice/2") == 2 }
+    }
+
+    @Test
+    fun resumeReopensTheCameraThatAPhotoLeftStopped() {
+        val activity = launch()
+        // The camera delivers no JPEG: nothing is uploaded and the preview stays stopped.
+        later()
+        activity.binding.tvStartCamera.performClick()
+        later()
+        assertEquals(CameraOCRActivity.STATE_PICTURE_TAKEN, activity.state.get())
+        val session = activity.previewSession
+        controller.pause().resume()
+        waitUntil { activity.previewSession !== session && activity.state.get() == CameraOCRActivity.STATE_PREVIEW }
     }
 
     @Test
@@ -219,9 +285,10 @@ class CameraTest {
         activity.captureImage = JpegImage()
         later()
         activity.binding.tvStartCamera.performClick()
+        later()
+        waitUntil { server.count("/sc/detect/plant/rice/2") == 1 }
         val saved = File(CameraConfig.getSaveDir(activity)).listFiles()!!.single()
         assertFalse(saved.readBytes().contentEquals(jpeg))
-        waitUntil { server.count("/sc/detect/plant/rice/2") == 1 }
     }
 
     @Test

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import java.util.HashMap
 
 /**
- * retryFragment calls notNulCallBack before it fills the map.
+ * retryFragment calls notNulCallBack once it has filled the map.
  */
 interface CallBack {
     fun isNullCanBack()

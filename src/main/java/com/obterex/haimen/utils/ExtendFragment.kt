@@ -33,7 +33,7 @@ fun FragmentActivity.showFragment(res:Int,mFragment: Fragment?,simpleName: Strin
         //获取所有 fragment
         val childFragments = supportFragmentManager.fragments
         //设置目标-隐藏
-        if (fragment != null) {
+        if (fragment != null && childFragments.contains(fragment)) {
             // Runs even when this is mFragment itself; the show below then undoes it in the same
             // transaction.
             fm.hide(fragment!!)
@@ -65,7 +65,7 @@ fun FragmentActivity.clearFragment(){
             fm.hide(mFragment)
             fm.remove(mFragment)
         }
-        fm.commit()
+        fm.commitAllowingStateLoss()
     } catch (e: Exception) {
     }
 }
@@ -83,10 +83,10 @@ fun FragmentActivity.retryFragment(savedInstanceState: Bundle?, hashMap:HashMap<
     if(savedInstanceState==null){
        mCallBack.isNullCanBack()
     } else{
-       mCallBack.notNulCallBack(hashMap)
        // Keyed by simple class name, so two instances of one class keep only the last.
        supportFragmentManager.fragments.forEach { mFragment->
            hashMap?.put(mFragment.javaClass.simpleName.toString(), mFragment)
        }
+       mCallBack.notNulCallBack(hashMap)
     }
 }
