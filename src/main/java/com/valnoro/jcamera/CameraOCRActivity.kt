@@ -665,9 +665,7 @@ class CameraOCRActivity : AppCompatActivity() {
         super.onResume()
         startBackgroundThread()
         Log.d(TAG, "onResume: ${state.get()}")
-        when (state.get()) {
-            else -> if (binding.mTextureView.isAvailable) openCamera() else binding.mTextureView.surfaceTextureListener = surfaceTextureListener
-        }
+        if (binding.mTextureView.isAvailable) openCamera() else binding.mTextureView.surfaceTextureListener = surfaceTextureListener
     }
 
     override fun onPause() {
