@@ -159,21 +159,21 @@ class CameraOCRActivity : AppCompatActivity() {
 
 
     // 上传虫害图片
-    fun requestCHDistinguishAsync(photoBean: String) {
-        val headers1 = OkGo.post<String>("$BASEURL/api/1.0/DiseaseDiscernLog/sc/detect/pest/")
-            .params("file", File(photoBean))
+    fun requestCHDistinguishAsync(photoPath: String) {
+        val request = OkGo.post<String>("$BASEURL/api/1.0/DiseaseDiscernLog/sc/detect/pest/")
+            .params("file", File(photoPath))
             .cacheMode(CacheMode.NO_CACHE)
             .headers("token", token.toString())
             .headers("Authorization", token.toString())
         // 只打印请求头名称，避免泄露令牌
-        Log.d(TAG, "requestCHDistinguishAsync: " + headers1.headers.names)
-        headers1.execute(ChDistinguishCallback(this))
+        Log.d(TAG, "requestCHDistinguishAsync: " + request.headers.names)
+        request.execute(ChDistinguishCallback(this))
     }
 
     // 上传植物图片
-    fun requestBCHDistinguishAsync(category: String, position: String, photoBean: String) {
+    fun requestBCHDistinguishAsync(category: String, position: String, photoPath: String) {
         var request = OkGo.post<String>("$BASEURL/api/1.0/DiseaseDiscernLog/sc/detect/plant/$category/$position")
-            .params("file", File(photoBean))
+            .params("file", File(photoPath))
             .params("category", category)
             .params("position", position)
             .headers("token", token.toString())
