@@ -252,8 +252,8 @@ class CameraOCRActivity : AppCompatActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Peek height grows by one 180dp row per four items plus one, e.g. 10 items →
-                // 600dp + 3×180dp = 1140dp, recomputed only when scrolling stops (state 0, idle).
-                if (newState == 0) picDialog?.setPeekHeight((CameraUtil.Dp2Px(this@CameraOCRActivity,600f).toInt() + (picLists.size / 4 + 1) * CameraUtil.Dp2Px(this@CameraOCRActivity,180f)).toInt())
+                // 600dp + 3×180dp = 1140dp, recomputed only when scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) picDialog?.setPeekHeight((CameraUtil.Dp2Px(this@CameraOCRActivity,600f).toInt() + (picLists.size / 4 + 1) * CameraUtil.Dp2Px(this@CameraOCRActivity,180f)).toInt())
             }
         })
         view.adapter = mPicListAdapter
@@ -272,7 +272,7 @@ class CameraOCRActivity : AppCompatActivity() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (newState == 0) historyDialog?.setPeekHeight((CameraUtil.Dp2Px(this@CameraOCRActivity,600f).toInt() + ((mHistoryList?.size ?: 0) / 4 + 1) * CameraUtil.Dp2Px(this@CameraOCRActivity,180f)).toInt())
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) historyDialog?.setPeekHeight((CameraUtil.Dp2Px(this@CameraOCRActivity,600f).toInt() + ((mHistoryList?.size ?: 0) / 4 + 1) * CameraUtil.Dp2Px(this@CameraOCRActivity,180f)).toInt())
             }
         })
         requestSBRecordAsync()
@@ -405,7 +405,7 @@ class CameraOCRActivity : AppCompatActivity() {
         override fun onOpened(camera: CameraDevice) {
             cameraOpenCloseLock.release()
             cameraDevice = camera
-            state.set(0)
+            state.set(STATE_PREVIEW)
             openCameraPreviewSession()
         }
 
