@@ -22,7 +22,7 @@ public class FragmentLoadweb extends VasSonicFragment {
    * Only valid after onCreateView has stored the view; before that, view is null.
    */
   protected ViewGroup getAgentWebParent() {
-    return (ViewGroup) view.findViewById(R.id.container);
+    return view.findViewById(R.id.container);
   }
 
   @Override

@@ -268,7 +268,7 @@ class CameraOCRActivity : AppCompatActivity() {
                 getCustomView().findViewById<ImageView>(R.id.ivBack).setOnClickListener { historyDialog?.dismiss() }
             }
         mHistoryAdapter = HistoryAdapter(null, BASEURL.toString(), joinResult.toString())
-        val recyclerView: RecyclerView = historyDialog!!.getCustomView().findViewById<View>(R.id.mRecyclerView) as RecyclerView
+        val recyclerView: RecyclerView = historyDialog!!.getCustomView().findViewById<RecyclerView>(R.id.mRecyclerView)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -1,6 +1,5 @@
 package com.valnoro.jcamera
 
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
@@ -12,9 +11,9 @@ class ScrollGlideListener(private val dialog: Ref.ObjectRef<MaterialDialog>, pri
         // Image loads resume only when scrolling stops and pause while dragging or settling,
         // keeping scrolling smooth.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            Glide.with(activity as FragmentActivity).resumeRequests()
+            Glide.with(activity).resumeRequests()
         } else {
-            Glide.with(activity as FragmentActivity).pauseRequests()
+            Glide.with(activity).pauseRequests()
         }
     }
 
