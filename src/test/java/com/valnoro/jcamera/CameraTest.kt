@@ -426,7 +426,7 @@ class CameraTest {
         activity.captureImage = JpegImage()
         later()
         binding.mBtnOK.performClick()
-        waitUntil { server.count("/sc/detect/plant/") == 1 }
+        waitUntil { opened() != null }
         later()
         (binding.root as ViewGroup).getChildAt(1).performClick()
         assertEquals("1", CameraConfig.last_camera_id)
