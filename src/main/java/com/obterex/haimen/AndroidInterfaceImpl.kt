@@ -99,8 +99,7 @@ class AndroidInterfaceImpl(agent: AgentWeb?, activity: Activity?) :
     @JavascriptInterface
     fun backLastPage() {
         Log.d(TAG, "backLastPage: ")
-        val activity = (activityWeakReference?.get() as MainActivity)
-        activity.backLastPage()
+        (activityWeakReference?.get() as MainActivity).backLastPage()
     }
 
     companion object {

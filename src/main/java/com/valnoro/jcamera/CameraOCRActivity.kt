@@ -542,13 +542,11 @@ class CameraOCRActivity : AppCompatActivity() {
         var bitmap: Bitmap? = null
         var newBitmap: Bitmap? = null
         val newImage = captureImage!!
-        val planes = newImage.planes[0]
-        val byteBuffer = planes.buffer
+        val byteBuffer = newImage.planes[0].buffer
         val bytes = ByteArray(byteBuffer.remaining())
         byteBuffer.get(bytes)
 
-        val currentTime = getDate()
-        val fileName = CameraConfig.getSaveDir(this) + "/img_" + currentTime + ".jpg"
+        val fileName = CameraConfig.getSaveDir(this) + "/img_" + getDate() + ".jpg"
         val isBack = CameraConfig.last_camera_id == CameraConfig.BACK_CAMERA_ID
         try {
             bos = FileOutputStream(fileName)

@@ -31,10 +31,7 @@ internal class ChSuccessRunnable(private val callback: ChDistinguishCallback, pr
                 ARouter.getInstance().build("/webview/WebLoadActivity")
                     .withString(
                         "url",
-                        java.lang.String.valueOf(
-                            this.callback.activity
-                                .joinResult
-                        ) + "?id=" + packOCRBean.data!!
+                        this.callback.activity.joinResult + "?id=" + packOCRBean.data!!
                             .data?.logId
                     ).navigation(
                         this.callback.activity

@@ -21,21 +21,13 @@ class HistoryChildAdapter(data:MutableList<Record>?, val BASEURL: String, val jo
         val view = helper.getView<ImageView>(R.id.ivICon)
         // The image address is BASEURL followed by imgUrl as they stand; a null item or imgUrl
         // appends the text "null".
-        Glide.with(helper.itemView.context).load(
-            StringBuilder().append(BASEURL).append(item?.imgUrl).toString()
-        ).into(view)
+        Glide.with(helper.itemView.context).load("$BASEURL${item?.imgUrl}").into(view)
         // The click opens the web page at joinResult plus "?id=" and the record id, using the item
         // captured at bind time.
         view.setOnClickListener {
             ARouter.getInstance()
                 .build("/webview/WebLoadActivity")
-                .withString(
-                    "url", StringBuilder()
-                        .append(joinResult)
-                        .append("?id=")
-                        .append(item?.id)
-                        .toString()
-                )
+                .withString("url", "$joinResult?id=${item?.id}")
                 .navigation(helper.itemView.context)
         }
     }
